@@ -1,0 +1,65 @@
+package com.talsarex.gotractor;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talsarex.gotractor.base.BaseScene;
+import com.talsarex.gotractor.manager.SceneManager;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the game as a player does: starts GameActivity through its own lifecycle, lets time pass,
+ * touches the screen at points of the 800x480 game screen and presses keys.
+ */
+public final class Player {
+
+	public final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+	public void waitSeconds(double seconds) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	public BaseScene scene() {
+		return SceneManager.getInstance().getCurrentScene();
+	}
+
+	public void touch(int action, float x, float y) {
+		View view = activity.findViewById(android.R.id.content);
+		int[] origin = new int[2];
+		view.getLocationInWindow(origin);
+		float scaleX = view.getWidth() > 0 ? view.getWidth() / GameActivity.CAMERA_WIDTH : 1;
+		float scaleY = view.getHeight() > 0 ? view.getHeight() / GameActivity.CAMERA_HEIGHT : 1;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, origin[0] + x * scaleX, origin[1] + y * scaleY, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int step = 1; step <= 10; step++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for libGDX's Box2D WheelJointDef (a wheel on a sprung axis), handing its work on to
+ * JBox2D's wheel joint.
+ */
+package com.badlogic.gdx.physics.box2d.joints;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.JointDef;
+
+public class WheelJointDef extends JointDef {
+	public final Vector2 localAnchorA = new Vector2();
+	public final Vector2 localAnchorB = new Vector2();
+	public final Vector2 localAxisA = new Vector2(1, 0);
+	public boolean enableMotor;
+	public float maxMotorTorque;
+	public float motorSpeed;
+	public float frequencyHz = 2;
+	public float dampingRatio = 0.7f;
+
+	/** Anchor and axis in world coordinates, turned into each body's frame as the bodies stand now. */
+	public void initialize(final Body pBodyA, final Body pBodyB, final Vector2 pAnchor, final Vector2 pAxis) {
+		final org.jbox2d.dynamics.joints.WheelJointDef def = new org.jbox2d.dynamics.joints.WheelJointDef();
+		def.initialize(box2d(pBodyA), box2d(pBodyB), vec(pAnchor), vec(pAxis));
+		bodyA = pBodyA;
+		bodyB = pBodyB;
+		localAnchorA.set(def.localAnchorA.x, def.localAnchorA.y);
+		localAnchorB.set(def.localAnchorB.x, def.localAnchorB.y);
+		localAxisA.set(def.localAxisA.x, def.localAxisA.y);
+	}
+
+	@Override
+	protected org.jbox2d.dynamics.joints.JointDef toJBox2D() {
+		final org.jbox2d.dynamics.joints.WheelJointDef def = common(new org.jbox2d.dynamics.joints.WheelJointDef());
+		def.localAnchorA.set(vec(localAnchorA));
+		def.localAnchorB.set(vec(localAnchorB));
+		def.localAxisA.set(vec(localAxisA));
+		def.enableMotor = enableMotor;
+		def.maxMotorTorque = maxMotorTorque;
+		def.motorSpeed = motorSpeed;
+		def.frequencyHz = frequencyHz;
+		def.dampingRatio = dampingRatio;
+		return def;
+	}
+}
