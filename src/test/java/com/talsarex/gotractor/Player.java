@@ -14,6 +14,7 @@ import com.talsarex.gotractor.manager.SceneManager;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the game as a player does: starts GameActivity through its own lifecycle, lets time pass,
@@ -21,7 +22,8 @@ import org.robolectric.Robolectric;
  */
 public final class Player {
 
-	public final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+	public final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+	public final GameActivity activity = controller.get();
 
 	public void waitSeconds(double seconds) {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
