@@ -2,6 +2,7 @@ package com.talsarex.gotractor;
 
 import com.talsarex.gotractor.manager.ResourcesManager;
 
+import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.TexturedPolygon;
@@ -30,30 +31,35 @@ public class Start {
 	/** The current scene type, then each visible entity of the scene, its child scenes and the HUD. */
 	public static String describe(Player player) {
 		StringBuilder out = new StringBuilder("scene " + player.scene().getSceneType() + "\n");
-		describe(player.scene(), "", out);
+		SmoothCamera camera = ResourcesManager.getInstance().camera;
+		float[] view = { camera.getXMin(), camera.getYMin(), camera.getXMin() + camera.getWidth(), camera.getYMin() + camera.getHeight() };
+		describe(player.scene(), view, "", out);
 		for (Scene child = player.scene().getChildScene(); child != null; child = child.getChildScene()) {
 			out.append("child scene ").append(child.getClass().getSimpleName()).append("\n");
-			describe(child, "", out);
+			describe(child, view, "", out);
 		}
-		HUD hud = ResourcesManager.getInstance().camera.getHUD();
+		HUD hud = camera.getHUD();
 		if (hud != null) {
 			out.append("HUD\n");
-			describe(hud, "", out);
+			describe(hud, new float[] { 0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT }, "", out);
 		}
 		return out.toString();
 	}
 
-	private static void describe(IEntity parent, String indent, StringBuilder out) {
+	/** Visible entities that lie at least partly in the view (x and y from, x and y to). */
+	private static void describe(IEntity parent, float[] view, String indent, StringBuilder out) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			IEntity entity = parent.getChild(i);
-			if (!entity.isVisible()) {
-				continue;
-			}
 			float[] topLeft = entity.convertLocalToSceneCoordinates(0, 0);
 			float[] bottomRight = entity.convertLocalToSceneCoordinates(entity.getWidth(), entity.getHeight());
+			boolean sized = entity.getWidth() > 0 || entity.getHeight() > 0;
+			if (!entity.isVisible() || sized && (Math.max(topLeft[0], bottomRight[0]) < view[0] || Math.min(topLeft[0], bottomRight[0]) > view[2]
+					|| Math.max(topLeft[1], bottomRight[1]) < view[1] || Math.min(topLeft[1], bottomRight[1]) > view[3])) {
+				continue;
+			}
 			out.append(String.format("%s%s %s (%.0f,%.0f)-(%.0f,%.0f)%n", indent, name(entity), what(entity),
 					topLeft[0], topLeft[1], bottomRight[0], bottomRight[1]));
-			describe(entity, indent + "  ", out);
+			describe(entity, view, indent + "  ", out);
 		}
 	}
 
