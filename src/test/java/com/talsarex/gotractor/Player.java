@@ -12,6 +12,8 @@ import com.talsarex.gotractor.base.BaseScene;
 import com.talsarex.gotractor.manager.SceneManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +59,32 @@ public final class Player {
 			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10);
 		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	/** From the start: past the splash, play, the spring world and its first level. */
+	public Player playFirstLevel() {
+		waitSeconds(2.5);
+		tap(430, 180);
+		tap(400, 240);
+		waitSeconds(0.35);
+		tap(170, 160);
+		waitSeconds(1.5);
+		return this;
+	}
+
+	/** The current scene's children of a type, in attach order. */
+	public <T> List<T> all(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			if (type.isInstance(scene().getChild(i))) {
+				found.add(type.cast(scene().getChild(i)));
+			}
+		}
+		return found;
+	}
+
+	public <T> T first(Class<T> type) {
+		return all(type).get(0);
 	}
 
 	public void back() {
