@@ -84,6 +84,10 @@ public class LevelsTest {
 				player.tap(550, 390);
 			}
 		}
+		// The very last level offers no next level: its window holds three stars and two buttons.
+		player.waitSeconds(0.5);
+		assertEquals(5, ResourcesManager.getInstance().camera.getHUD().getChild(6).getChildCount());
+		assertTrue(LevelCompleteWindow.isShown());
 	}
 
 	private static String read(Player player, String asset) throws Exception {
