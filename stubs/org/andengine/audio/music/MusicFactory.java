@@ -11,7 +11,7 @@ import java.io.InputStream;
 public class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		try (InputStream in = pContext.getAssets().open(pAssetPath)) {
-			return new Music(pAssetPath);
+			return new Music();
 		}
 	}
 }

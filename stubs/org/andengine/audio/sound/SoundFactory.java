@@ -11,7 +11,7 @@ import java.io.InputStream;
 public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		try (InputStream in = pContext.getAssets().open(pAssetPath)) {
-			return new Sound(pAssetPath);
+			return new Sound();
 		}
 	}
 }

@@ -90,10 +90,6 @@ public class Camera {
 		return pMin > pMax ? (pMin + pMax) / 2 : Math.max(pMin, Math.min(pMax, pValue));
 	}
 
-	public IEntity getChaseEntity() {
-		return mChaseEntity;
-	}
-
 	public void setChaseEntity(final IEntity pChaseEntity) {
 		mChaseEntity = pChaseEntity;
 	}

@@ -54,10 +54,6 @@ public class BatchedSpriteParticleSystem extends Entity {
 		mParticlesSpawnEnabled = pEnabled;
 	}
 
-	public int getParticleCount() {
-		return mParticles.size();
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);

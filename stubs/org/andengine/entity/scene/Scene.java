@@ -37,20 +37,8 @@ public class Scene extends Entity {
 		mChildScene = pChildScene;
 	}
 
-	public void clearChildScene() {
-		mChildScene = null;
-	}
-
-	public ParallaxBackground getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(final ParallaxBackground pBackground) {
 		mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -78,10 +66,6 @@ public class Scene extends Entity {
 
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
 		return mTouchAreas.remove(pTouchArea);
-	}
-
-	public List<ITouchArea> getTouchAreas() {
-		return mTouchAreas;
 	}
 
 	public void setOnAreaTouchTraversalFrontToBack() {

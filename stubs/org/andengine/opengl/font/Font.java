@@ -7,25 +7,13 @@ package org.andengine.opengl.font;
 public class Font implements IFont {
 	private static final float CHARACTER_WIDTH_RATIO = 0.6f;
 
-	private final String mAssetPath;
 	private final float mSize;
-	private boolean mLoaded;
 
-	public Font(final String pAssetPath, final float pSize) {
-		mAssetPath = pAssetPath;
+	public Font(final float pSize) {
 		mSize = pSize;
 	}
 
-	public String getAssetPath() {
-		return mAssetPath;
-	}
-
 	public void load() {
-		mLoaded = true;
-	}
-
-	public boolean isLoaded() {
-		return mLoaded;
 	}
 
 	public void prepareLetters(final char... pCharacters) {

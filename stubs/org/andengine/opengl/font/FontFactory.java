@@ -21,7 +21,7 @@ public class FontFactory {
 	public static Font createFromAsset(final FontManager pFontManager, final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
 		final String path = sAssetBasePath + pAssetPath;
 		try (InputStream in = pAssetManager.open(path)) {
-			return new Font(path, pSize);
+			return new Font(pSize);
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Cannot open the font asset " + path, e);
 		}

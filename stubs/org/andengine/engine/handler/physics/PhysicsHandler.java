@@ -9,11 +9,6 @@ import org.andengine.entity.IEntity;
 public class PhysicsHandler {
 	private float mVelocityX, mVelocityY, mAccelerationX, mAccelerationY;
 
-	public void setAcceleration(final float pAccelerationX, final float pAccelerationY) {
-		mAccelerationX = pAccelerationX;
-		mAccelerationY = pAccelerationY;
-	}
-
 	public void accelerate(final float pAccelerationX, final float pAccelerationY) {
 		mAccelerationX += pAccelerationX;
 		mAccelerationY += pAccelerationY;

@@ -23,20 +23,12 @@ public class ParallaxBackground {
 		mParallaxValue = pParallaxValue;
 	}
 
-	public float getParallaxValue() {
-		return mParallaxValue;
-	}
-
 	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
 		mParallaxEntities.add(pParallaxEntity);
 	}
 
 	public boolean detachParallaxEntity(final ParallaxEntity pParallaxEntity) {
 		return mParallaxEntities.remove(pParallaxEntity);
-	}
-
-	public List<ParallaxEntity> getParallaxEntities() {
-		return mParallaxEntities;
 	}
 
 	public static class ParallaxEntity {
@@ -46,10 +38,6 @@ public class ParallaxBackground {
 		public ParallaxEntity(final float pParallaxFactor, final IEntity pEntity) {
 			mParallaxFactor = pParallaxFactor;
 			mEntity = pEntity;
-		}
-
-		public IEntity getEntity() {
-			return mEntity;
 		}
 	}
 }

@@ -3,22 +3,14 @@
  */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TextureRegion implements ITextureRegion {
-	private final ITexture mTexture;
 	private final String mName;
 	private final float mWidth, mHeight;
 
-	public TextureRegion(final ITexture pTexture, final String pName, final float pWidth, final float pHeight) {
-		mTexture = pTexture;
+	public TextureRegion(final String pName, final float pWidth, final float pHeight) {
 		mName = pName;
 		mWidth = pWidth;
 		mHeight = pHeight;
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
 	}
 
 	@Override

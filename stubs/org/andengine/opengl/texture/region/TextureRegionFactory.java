@@ -9,6 +9,6 @@ import org.andengine.opengl.texture.bitmap.AssetBitmapTexture;
 public class TextureRegionFactory {
 	public static TextureRegion extractFromTexture(final ITexture pTexture) {
 		final AssetBitmapTexture texture = (AssetBitmapTexture) pTexture;
-		return new TextureRegion(texture, texture.getAssetPath(), texture.getWidth(), texture.getHeight());
+		return new TextureRegion(texture.getAssetPath(), texture.getWidth(), texture.getHeight());
 	}
 }

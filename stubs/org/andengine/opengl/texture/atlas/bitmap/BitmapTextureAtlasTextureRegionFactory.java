@@ -29,7 +29,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath, final int pX, final int pY) {
 		final String path = sAssetBasePath + pAssetPath;
 		final int[] size = size(pContext.getAssets(), path);
-		return new TextureRegion(pAtlas, path, size[0], size[1]);
+		return new TextureRegion(path, size[0], size[1]);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext, final String pAssetPath, final int pTileColumns, final int pTileRows) {
@@ -39,7 +39,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pAtlas, final AssetManager pAssetManager, final String pAssetPath, final int pTileColumns, final int pTileRows) {
 		final String path = sAssetBasePath + pAssetPath;
 		final int[] size = size(pAssetManager, path);
-		return new TiledTextureRegion(pAtlas, path, size[0], size[1], pTileColumns, pTileRows);
+		return new TiledTextureRegion(path, size[0], size[1], pTileColumns, pTileRows);
 	}
 
 	private static int[] size(final AssetManager pAssetManager, final String pPath) {

@@ -9,18 +9,11 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder;
 
 public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
-	private boolean mBuilt;
-
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		super(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
 
 	public BuildableBitmapTextureAtlas build(final BlackPawnTextureAtlasBuilder<?, ?> pTextureAtlasBuilder) {
-		mBuilt = true;
 		return this;
-	}
-
-	public boolean isBuilt() {
-		return mBuilt;
 	}
 }
