@@ -75,8 +75,11 @@ public class CargoLossTest {
 		assertEquals(x, tractor.getX(), 0.01f);
 		player.touch(MotionEvent.ACTION_UP, 725, 390);
 
-		player.tap(480, 304);
-		player.waitSeconds(1.5);
+		player.drag(460, 304, 500, 304);
+		player.waitSeconds(0.1);
+		// The loading scene keeps its dark layer and its "Loading" text.
+		assertEquals(2, player.scene().getChildCount());
+		player.waitSeconds(1.4);
 		assertEquals(SceneType.SCENE_GAME, player.scene().getSceneType());
 		assertNotSame(level, player.scene());
 		assertFalse(GameOverWindow.isShown());

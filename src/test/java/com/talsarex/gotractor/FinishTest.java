@@ -62,6 +62,7 @@ public class FinishTest {
 		assertTrue(unlockedBanner);
 		LevelSaver saver = LevelSaver.getInstance();
 		int milliseconds = GameScene.timerText.getSecondsSum() * 1000 + GameScene.timerText.getTysieczneSekundy();
+		assertEquals(GameScene.timerText.getMilliSecondsAll(), milliseconds);
 		assertEquals(milliseconds, saver.getBestLevelTime(WORLD_NAME.SPRING, 1));
 		assertEquals(LevelCompleteWindow.StarsType.ALL, saver.getLevelStarsType(WORLD_NAME.SPRING, 1));
 		assertEquals(2, saver.getlevelReached(WORLD_NAME.SPRING));

@@ -102,22 +102,27 @@ public abstract class BaseLevelSecectorWindow extends Sprite
 			return;
 				
 		// The short delay lets the 0.08 s scale-up on the pressed box finish before the scene is
-		// replaced.
-		registerUpdateHandler(new TimerHandler(0.08f, new ITimerCallback() 
-		{                      
-		    public void onTimePassed(final TimerHandler pTimerHandler) 
-		    {
-		    	camera.setChaseEntity(null);
-		    	camera.setHUD(null);
+		// replaced. It is registered on the update thread, which runs this window's handlers;
+		// loadLevel is called on the UI thread.
+		ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable() {
+			public void run() {
+				registerUpdateHandler(new TimerHandler(0.08f, new ITimerCallback() 
+				{                      
+				    public void onTimePassed(final TimerHandler pTimerHandler) 
+				    {
+				    	camera.setChaseEntity(null);
+				    	camera.setHUD(null);
 		    	
-		    	SceneManager.getInstance().setLevelId(level + 1);
-		    	GameScene.setLevelsPath(worldLevelsPath);
-		    	SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine, true);
-		        camera.setCenterDirect(400f, 240f);
+				    	SceneManager.getInstance().setLevelId(level + 1);
+				    	GameScene.setLevelsPath(worldLevelsPath);
+				    	SceneManager.getInstance().loadGameScene(ResourcesManager.getInstance().engine, true);
+				        camera.setCenterDirect(400f, 240f);
 		        
-		        unregisterUpdateHandler(pTimerHandler);
-		    }
-		}));  	
+				        unregisterUpdateHandler(pTimerHandler);
+				    }
+				}));  	
+			}
+		});
 	}
 	
 	protected void createLevelBoxes(WORLD_NAME world_name, int marginLeft, int marginUp,

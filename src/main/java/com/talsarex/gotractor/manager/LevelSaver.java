@@ -89,7 +89,9 @@ public class LevelSaver {
 		//3. if level was completed before with same stars number BUT time is better - accept
 		else if(actual_starsCount<=saved_starsCount && time<getBestLevelTime(thisWorld, levelReached))
 		{
-			editor.putString(thisWorld.toString() + levelReached, time + ":" + starsType.getId());
+			// Fewer stars than stored keep the stored stars, so the star sum keeps matching them.
+			LevelCompleteWindow.StarsType keptStars = actual_starsCount<saved_starsCount ? getLevelStarsType(thisWorld, levelReached) : starsType;
+			editor.putString(thisWorld.toString() + levelReached, time + ":" + keptStars.getId());
 			editor.apply();
 		}
 		//if level was completed already with same stars number and worse time - dont change anything

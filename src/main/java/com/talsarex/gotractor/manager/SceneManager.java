@@ -176,8 +176,9 @@ public class SceneManager {
 			ResourcesManager.getInstance().unloadMenuTextures();
 			menuScene.pauseMusicAndSounds();
 		}
-		ResourcesManager.getInstance().activity
-		.runOnUiThread(new Runnable() 
+		// Registered on the update thread, which runs the engine's handlers.
+		mEngine
+		.runOnUpdateThread(new Runnable() 
 		{	
 			public void run()
 			{

@@ -108,7 +108,7 @@ public class BridgeCreator implements Filters {
 			gameScene.saveEntity(segment);
 
 			bridgeBodies[i] = PhysicsFactory.createBoxBody(physicsWorld, segment, BodyDef.BodyType.DynamicBody,
-					PhysicsFactory.createFixtureDef(getSegmentDensity(0, number_of_segments, interval), 0.02f, 2.00f));
+					PhysicsFactory.createFixtureDef(getSegmentDensity(i, number_of_segments, interval), 0.02f, 2.00f));
 			bridgeBodies[i].setUserData("g");
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(segment, bridgeBodies[i], true, true));
 			bridgeBodies[i].setActive(false);

@@ -28,6 +28,9 @@ public class GameOverWindow extends Sprite {
 	// counts displays of the window; every second one is reported to the SceneManager
 	private static int SHOW_COUNTER = 0;
 
+	// Lets only the first press of either button through, as one press already leaves the scene.
+	private boolean canClick = true;
+
 	public GameOverWindow(VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super(0, 0, ResourcesManager.getInstance().gameover_window_region, pSpriteVertexBufferObject);
 		this.showFlag = false;
@@ -93,9 +96,10 @@ public class GameOverWindow extends Sprite {
 		@Override
 		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-			// Down and move both start the press animation. The scene change runs only after the
-			// scale-up ends, so a drag can queue more than one reload.
-			if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+			// Down and move both start the press animation, but only the first press counts. The
+			// scene change runs only after the scale-up ends.
+			if (canClick && (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
+				canClick = false;
 				ScaleModifier modifier = new ScaleModifier(0.05f, 1.0f, 1.14f);
 				modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
 
@@ -127,7 +131,8 @@ public class GameOverWindow extends Sprite {
 		@Override
 		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-			if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+			if (canClick && (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
+				canClick = false;
 				ScaleModifier modifier = new ScaleModifier(0.05f, 1.0f, 1.14f);
 				modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
 

@@ -49,6 +49,10 @@ public class LevelCompleteWindow extends Sprite {
      */
     private static boolean showFlag;
     private VertexBufferObjectManager vbom;
+    /**
+     * Lets only the first press of any button through, as one press already leaves the scene.
+     */
+    private boolean canClick = true;
 
 
     /**
@@ -222,9 +226,9 @@ public class LevelCompleteWindow extends Sprite {
         @Override
         public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-            // Down and move both start the press animation, so a dragging finger can trigger the
-            // scene change more than once.
-            if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+            // Down and move both start the press animation, but only the first press counts.
+            if (canClick && (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
+                canClick = false;
                 ScaleModifier modifier = new ScaleModifier(0.05f, 1f, 1.14f);
                 modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
                     @Override
@@ -259,7 +263,8 @@ public class LevelCompleteWindow extends Sprite {
         @Override
         public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-            if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+            if (canClick && (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
+                canClick = false;
                 ScaleModifier modifier = new ScaleModifier(0.05f, 1f, 1.14f);
                 modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
                     @Override
@@ -291,7 +296,8 @@ public class LevelCompleteWindow extends Sprite {
         @Override
         public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-            if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+            if (canClick && (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
+                canClick = false;
                 ScaleModifier modifier = new ScaleModifier(0.05f, 1f, 1.14f);
                 modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
                     @Override

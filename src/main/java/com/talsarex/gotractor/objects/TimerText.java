@@ -71,20 +71,20 @@ public class TimerText extends Text
 			    // Jeśli liczba sumy tysięcznych sekund przekracza 1 sekundę
 			    if(miliSecondsSum >= 1000)
 			    {
-			        secondsSum++;
+			        secondsSum += miliSecondsSum / 1000;
 	
-			        // naliczona suma staje się 0
-			        miliSecondsSum = 0;
+			        // naliczona suma zachowuje resztę ponad pełne sekundy
+			        miliSecondsSum %= 1000;
 			    }
 	
 			    // Jeśli liczba sumy sekund przekracza 60
 			    if(secondsSum >= 60)
 			    {
-			        // zwiększamy o jedną sumę minut
-			        minutesSum++;
+			        // zwiększamy sumę minut o pełne minuty
+			        minutesSum += secondsSum / 60;
 	
-			        // naliczona suma sekund staje się 0
-			        secondsSum = 0;
+			        // naliczona suma sekund zachowuje resztę ponad pełne minuty
+			        secondsSum %= 60;
 			    }
 			    
 			    // "formatka XX":"formatka XX":"formatka XX" - na przykład: 01:59:35

@@ -61,13 +61,17 @@ public class LevelSaverTest {
 	}
 
 	@Test
-	public void aReplayWithAsManyStarsCountsOnlyABetterTime() {
+	public void aReplayWithNoMoreStarsCountsOnlyABetterTimeAndKeepsTheStarCount() {
 		saver.saveLevelData(50000, FINISH_AND_TIME, SPRING, 1);
 		saver.saveLevelData(40000, FINISH_AND_BAGGAGE, SPRING, 1);
 		assertEquals("40000:21", record(1));
 		saver.saveLevelData(45000, FINISH_AND_TIME, SPRING, 1);
 		assertEquals("40000:21", record(1));
 		assertEquals(2, saver.getStarsCollected(SPRING));
+		saver.saveLevelData(30000, FINISH, SPRING, 1);
+		assertEquals("30000:21", record(1));
+		saver.saveLevelData(35000, ALL, SPRING, 1);
+		assertEquals(3, saver.getStarsCollected(SPRING));
 	}
 
 	@Test

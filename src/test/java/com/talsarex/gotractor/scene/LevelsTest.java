@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.talsarex.gotractor.Player;
 import com.talsarex.gotractor.base.BaseTractor;
 import com.talsarex.gotractor.base.BaseTrailer;
@@ -18,12 +19,15 @@ import com.talsarex.gotractor.objects.LevelCompleteWindow;
 import com.talsarex.gotractor.objects.PrzedmiotFactory.Przedmiot;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Iterator;
 import java.util.Scanner;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.TexturedPolygon;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.jbox2d.dynamics.BodyType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +44,8 @@ public class LevelsTest {
 		}
 		progress.commit();
 		Player player = new Player();
+		Field jbox2d = Body.class.getDeclaredField("mBody");
+		jbox2d.setAccessible(true);
 		player.waitSeconds(2.5);
 		player.tap(430, 180);
 		player.tap(400, 240);
@@ -70,6 +76,20 @@ public class LevelsTest {
 				assertEquals(where, count(file, "<trailer "), trailers);
 				assertEquals(where, count(file, "<item "), items);
 				assertEquals(where, count(file, "<most "), bridges);
+				if (bridges > 0) {
+					// One bridge of six segments: densities run from 4 down to 0.2 and up again.
+					float lightest = Float.MAX_VALUE, heaviest = 0;
+					Iterator<Body> bodies = ((GameScene) player.scene()).getPhysicsWorld().getBodies();
+					while (bodies.hasNext()) {
+						Body body = bodies.next();
+						org.jbox2d.dynamics.Body segment = (org.jbox2d.dynamics.Body) jbox2d.get(body);
+						if ("g".equals(body.getUserData()) && segment.getType() == BodyType.DYNAMIC) {
+							lightest = Math.min(lightest, segment.getMass());
+							heaviest = Math.max(heaviest, segment.getMass());
+						}
+					}
+					assertEquals(where, 20, heaviest / lightest, 0.01);
+				}
 				assertTrue(where, ((Text) ResourcesManager.getInstance().camera.getHUD().getChild(1)).getText().toString().startsWith("best: "));
 				CharSequence time = GameScene.timerText.getText();
 
@@ -81,7 +101,7 @@ public class LevelsTest {
 				assertTrue(where, LevelCompleteWindow.isShown());
 				assertNotEquals(where, time, GameScene.timerText.getText());
 				player.waitSeconds(0.5);
-				player.tap(550, 390);
+				player.drag(540, 390, 560, 390);
 			}
 		}
 		// The very last level offers no next level: its window holds three stars and two buttons.
