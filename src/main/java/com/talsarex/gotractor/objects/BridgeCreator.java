@@ -68,7 +68,7 @@ public class BridgeCreator implements Filters {
 		// Both end pieces load the same file and take the body named "most_start"; reset() before
 		// each load lets the second call return the body for the end sprite.
 		Body most_start = physicsLoader.getBody("most_start");
-		most_start.setUserData("g");
+		most_start.setUserData(GROUND_DATA);
 		// end physics loading
 		physicsLoader.reset();
 		try {
@@ -77,7 +77,7 @@ public class BridgeCreator implements Filters {
 			e.printStackTrace();
 		}
 		Body most_end = physicsLoader.getBody("most_start");
-		most_end.setUserData("g");
+		most_end.setUserData(GROUND_DATA);
 		// create start segment
 		final Sprite start_segment = new Sprite(X + 75 - 0.0f, start_height + 88 - GRUBOSC_BELKI, segment_width,
 				GRUBOSC_BELKI, ResourcesManager.getInstance().most_segment_region, vbom);
@@ -89,7 +89,7 @@ public class BridgeCreator implements Filters {
 		// Segments stay inactive until every joint is built, so none falls or collides while the
 		// chain is half connected.
 		bridgeBodies[0].setActive(false);
-		bridgeBodies[0].setUserData("g");
+		bridgeBodies[0].setUserData(GROUND_DATA);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(start_segment, bridgeBodies[0], true, true));
 
 		// The first segment starts 75 px right of X, so 75 is the width of the start piece used
@@ -109,7 +109,7 @@ public class BridgeCreator implements Filters {
 
 			bridgeBodies[i] = PhysicsFactory.createBoxBody(physicsWorld, segment, BodyDef.BodyType.DynamicBody,
 					PhysicsFactory.createFixtureDef(getSegmentDensity(i, number_of_segments, interval), 0.02f, 2.00f));
-			bridgeBodies[i].setUserData("g");
+			bridgeBodies[i].setUserData(GROUND_DATA);
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(segment, bridgeBodies[i], true, true));
 			bridgeBodies[i].setActive(false);
 

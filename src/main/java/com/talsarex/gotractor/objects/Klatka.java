@@ -52,8 +52,8 @@ public class Klatka extends BaseTrailer {
 		Sprite wheel_sprite = new Sprite(this.getX() + 30.46f, this.getY() + 15.0f, resourcesManager.klatka_kolo_region, vbom);
 		gameScene.saveEntity(wheel_sprite);
 		wheel_body = PhysicsFactory.createCircleBody(physicsWorld, wheel_sprite, BodyDef.BodyType.DynamicBody,
-				PhysicsFactory.createFixtureDef(4.0f, 0.05f, 0.8f, false, (short) 16,
-						(short) -3, (short) 0));
+				PhysicsFactory.createFixtureDef(4.0f, 0.05f, 0.8f, false, KlatkaKolo_category,
+						KlatkaKolo_mask, (short) 0));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheel_sprite, wheel_body, true, true));
 
 		WheelJointDef wheel_joint = new WheelJointDef();

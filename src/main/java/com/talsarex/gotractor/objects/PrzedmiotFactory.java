@@ -158,7 +158,7 @@ public class PrzedmiotFactory implements Filters
 		Przedmiot arbuz = new Przedmiot(x, y, ResourcesManager.getInstance().arbuz_region, ResourcesManager.getInstance().vbom);
 		// Category bit 2 and mask -1 let this body collide with every category. Group 0 adds no
 		// group rule. A circle body spins freely, so this factory takes no rotation.
-		Body pustakBody = PhysicsFactory.createCircleBody(physicsWorld, arbuz, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(2.5f, 0.001f, 0.8f, false, (short) 2, (short) -1, (short) 0));
+		Body pustakBody = PhysicsFactory.createCircleBody(physicsWorld, arbuz, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(2.5f, 0.001f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		pustakBody.setUserData(arbuz);
 		// The connector copies the body's position and rotation onto the sprite each step. Without
 		// it the sprite would stay where it was created.
@@ -199,7 +199,7 @@ public class PrzedmiotFactory implements Filters
 		pustak.setRotation(heightRot);
 		// Density 5.0 and friction 1.2 make this the heaviest and grippiest of the box bodies
 		// built here.
-		Body pustakBody = PhysicsFactory.createBoxBody(physicsWorld, pustak, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(5.0f, 0.001f, 1.2f, false, (short) 2, (short) -1, (short) 0));
+		Body pustakBody = PhysicsFactory.createBoxBody(physicsWorld, pustak, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(5.0f, 0.001f, 1.2f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		pustakBody.setUserData(pustak);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(pustak, pustakBody, true, true));
 		
@@ -330,7 +330,7 @@ public class PrzedmiotFactory implements Filters
 		// The rotation is set in degrees on the sprite before the body is built, because the box
 		// body takes its initial angle from the sprite.
 		snop_prostokat.setRotation(heightRot);
-		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, snop_prostokat, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.6f, 0.01f, 0.8f, false, (short) 2, (short) -1, (short) 0));
+		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, snop_prostokat, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.6f, 0.01f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		skrzyniaBody.setUserData(snop_prostokat);
 		
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(snop_prostokat, skrzyniaBody, true, true));
@@ -345,7 +345,7 @@ public class PrzedmiotFactory implements Filters
 		// would leave the body unrotated, and the connector would then turn the sprite back to the
 		// body's angle.
 		skrzynia.setRotation(heightRot);
-		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, skrzynia, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.02f, 0.8f, false, (short) 2, (short) -1, (short) 0));
+		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, skrzynia, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.02f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		skrzyniaBody.setUserData(skrzynia);
 		
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(skrzynia, skrzyniaBody, true, true));
@@ -387,7 +387,7 @@ public class PrzedmiotFactory implements Filters
 	{
 		Przedmiot krag = new Przedmiot(x, y, ResourcesManager.getInstance().krag_region, ResourcesManager.getInstance().vbom);
 		// This uses the same fixture as createSnop: density 1.2, no bounce and friction 0.65.
-		Body snopBody = PhysicsFactory.createCircleBody(physicsWorld, krag, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, (short) 2, (short) -1, (short) 0));
+		Body snopBody = PhysicsFactory.createCircleBody(physicsWorld, krag, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		snopBody.setUserData(krag);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(krag, snopBody, true, true));
 		
@@ -397,7 +397,7 @@ public class PrzedmiotFactory implements Filters
 	public static Przedmiot createSnop(float x, float y, PhysicsWorld physicsWorld)
 	{
 		Przedmiot snop = new Przedmiot(x, y, ResourcesManager.getInstance().snopek_region, ResourcesManager.getInstance().vbom);
-		Body snopBody = PhysicsFactory.createCircleBody(physicsWorld, snop, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, (short) 2, (short) -1, (short) 0));
+		Body snopBody = PhysicsFactory.createCircleBody(physicsWorld, snop, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		snopBody.setUserData(snop);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(snop, snopBody, true, true));
 		

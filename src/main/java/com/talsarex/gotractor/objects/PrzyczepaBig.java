@@ -98,7 +98,7 @@ public class PrzyczepaBig extends BaseTrailer
         // except 16), and Box2D needs both masks to agree, so the wheels never collide with the
         // hitch.
         final FixtureDef kolo_fixdef_front_and_rear = PhysicsFactory.createFixtureDef(4.0f, 0.05f, 0.8f, false,
-        		(short) 16, (short) -1, (short) 0);
+        		PrzyczepaKoloPrzod_category, PrzyczepaKoloPrzod_mask, (short) 0);
         
         PhysicsFactory.createFixtureDef(8.5f, 0.05f, 0.8f, false,
         		(short) 16, (short) -1, (short) 0);
@@ -124,7 +124,7 @@ public class PrzyczepaBig extends BaseTrailer
 		// Category 8 with mask -17 lets the hitch bar touch everything except bodies in category
 		// 16, which covers both trailer wheels.
 		final FixtureDef zaczep_fixdef = PhysicsFactory.createFixtureDef(4.0f, 0.05f, 0.5f, false,
-        		(short) 8, (short) -17, (short) 0);
+        		Zaczep_category, Zaczep_mask, (short) 0);
 		zaczep_przyczepa_body = PhysicsFactory.createBoxBody(physicsWorld, zaczep_przyczepa_rect,
 				BodyDef.BodyType.DynamicBody, zaczep_fixdef);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(zaczep_przyczepa_rect, zaczep_przyczepa_body, true, true));

@@ -88,11 +88,11 @@ public class TraktorBlue extends BaseTractor
         // Category 32 with mask -17 keeps the front wheel from touching trailer wheels (category
         // 16).
         final FixtureDef fixdef_kolo_przod = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 4.0f, false,
-        		(short) 32, (short) -17, (short) 0);
+        		TraktorKoloPrzod_category, TraktorKoloPrzod_mask, (short) 0);
         
         wheelRearBody = PhysicsFactory.createCircleBody(physicsWorld, wheelRearSprite, BodyDef.BodyType.DynamicBody,
-        		PhysicsFactory.createFixtureDef(7.5f, 0.02f, 2.0f, false,
-                		(short) 4, (short) -25, (short) 0));
+        		PhysicsFactory.createFixtureDef(7.5f, 0.02f, TraktorsKoloTylFriction, false,
+                		TraktorKoloTyl_category, TraktorKoloTyl_mask, (short) 0));
         wheelFrontBody = PhysicsFactory.createCircleBody(physicsWorld, wheelFrontSprite, BodyDef.BodyType.DynamicBody, fixdef_kolo_przod);
         
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheelRearSprite, wheelRearBody, true, true));

@@ -99,9 +99,9 @@ public class TraktorEs extends BaseTractor {
 		
 		// Front wheel gets restitution 4.0 and category 32, while the rear uses 2.0 and category
 		// 4; the two categories let the masks filter the wheels independently.
-		FixtureDef fixdef_kolo_przod = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 4.0f, false, (short)32, (short)(-17), (short) 0);
+		FixtureDef fixdef_kolo_przod = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 4.0f, false, TraktorKoloPrzod_category, TraktorKoloPrzod_mask, (short) 0);
 		
-		wheelRearBody = PhysicsFactory.createCircleBody(physicsWorld, wheelRearSprite, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(7.5f, 0.02f, 2.0f, false, (short)4, (short)(-25), (short) 0));
+		wheelRearBody = PhysicsFactory.createCircleBody(physicsWorld, wheelRearSprite, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(7.5f, 0.02f, TraktorsKoloTylFriction, false, TraktorKoloTyl_category, TraktorKoloTyl_mask, (short) 0));
 		wheelFrontBody = PhysicsFactory.createCircleBody(physicsWorld, wheelFrontSprite, BodyDef.BodyType.DynamicBody, fixdef_kolo_przod);
 		
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(wheelRearSprite, wheelRearBody, true, true));

@@ -77,7 +77,7 @@ public class TraktorRedNoblotnik extends BaseTractor {
         final FixtureDef fixdef_kolo_przod, pKolo;
         // Front wheel gets friction 4, twice the rear wheel's 2; category and mask bits differ
         // from the rear wheel's, so the two wheels filter collisions differently.
-        fixdef_kolo_przod = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 4.0f,false, (short)32, (short)-17, (short)0);
+        fixdef_kolo_przod = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 4.0f,false, TraktorKoloPrzod_category, TraktorKoloPrzod_mask, (short)0);
 
         PhysicsEditorLoaderModified traktor_loader = resourcesManager.physicsLoader;
         // The loader is shared through ResourcesManager and must be reset before each load, or
@@ -108,7 +108,7 @@ public class TraktorRedNoblotnik extends BaseTractor {
         gameScene.saveEntity(wheelRearSprite);
         gameScene.saveEntity(wheelFrontSprite);
 
-        pKolo = PhysicsFactory.createFixtureDef(7.5f, 0.02f, 2f,false, (short)4, (short)-25, (short)0);
+        pKolo = PhysicsFactory.createFixtureDef(7.5f, 0.02f, TraktorsKoloTylFriction,false, TraktorKoloTyl_category, TraktorKoloTyl_mask, (short)0);
 
         wheelRearBody = PhysicsFactory.createCircleBody(physicsWorld, wheelRearSprite,BodyDef.BodyType.DynamicBody, pKolo);
         wheelFrontBody = PhysicsFactory.createCircleBody(physicsWorld, wheelFrontSprite,BodyDef.BodyType.DynamicBody, fixdef_kolo_przod);

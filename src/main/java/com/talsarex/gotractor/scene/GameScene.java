@@ -169,10 +169,10 @@ public class GameScene extends BaseScene implements Filters {
         brake_pressed = false;
         gas_pressed = false;
 
-        FILTER_PRZEDMIOT.categoryBits = 16;
+        FILTER_PRZEDMIOT.categoryBits = PrzedmiotSpadniety_category;
         // maskBits -27 is 0xFFE5 as a short, which clears bits 2, 8 and 16. Items filtered this
         // way stop colliding with those categories, including their own category 16.
-        FILTER_PRZEDMIOT.maskBits = -27;
+        FILTER_PRZEDMIOT.maskBits = PrzedmiotSpadniety_mask;
 
 
         createPhysicsWorld();
@@ -675,7 +675,7 @@ public class GameScene extends BaseScene implements Filters {
 
                 // Only ground contact lowers itemsCount. setCanCollide(false) comes first so a
                 // second ground contact by the same item is not counted again.
-                if (fixtureA.getBody().getUserData() instanceof String && fixtureA.getBody().getUserData().equals("g") && fixtureB.getBody().getUserData() instanceof Przedmiot && ((Przedmiot) fixtureB.getBody().getUserData()).canCollide()) {
+                if (fixtureA.getBody().getUserData() instanceof String && fixtureA.getBody().getUserData().equals(GROUND_DATA) && fixtureB.getBody().getUserData() instanceof Przedmiot && ((Przedmiot) fixtureB.getBody().getUserData()).canCollide()) {
                     ((Przedmiot) fixtureB.getBody().getUserData()).setCanCollide(false);
                     for (Fixture fixture : fixtureB.getBody().getFixtureList()) {
                         fixture.setFilterData(FILTER_PRZEDMIOT);
@@ -687,7 +687,7 @@ public class GameScene extends BaseScene implements Filters {
                     // only sets a flag, so the window is opened elsewhere.
                     itemsCount--;
                     GameScene.this.checkForGameOver();
-                } else if (fixtureB.getBody().getUserData() instanceof String && fixtureB.getBody().getUserData().equals("g") && fixtureA.getBody().getUserData() instanceof Przedmiot && ((Przedmiot) fixtureA.getBody().getUserData()).canCollide()) {
+                } else if (fixtureB.getBody().getUserData() instanceof String && fixtureB.getBody().getUserData().equals(GROUND_DATA) && fixtureA.getBody().getUserData() instanceof Przedmiot && ((Przedmiot) fixtureA.getBody().getUserData()).canCollide()) {
                     ((Przedmiot) fixtureA.getBody().getUserData()).setCanCollide(false);
                     for (Fixture fixture : fixtureA.getBody().getFixtureList()) {
                         fixture.setFilterData(FILTER_PRZEDMIOT);
@@ -954,10 +954,10 @@ public class GameScene extends BaseScene implements Filters {
         mBodyDef.type = BodyDef.BodyType.StaticBody;
         final Body mChainBody = mPhysicsWorld.createBody(mBodyDef);
         // The "g" user data is how the contact listener tells the ground from other bodies.
-        mChainBody.setUserData("g");
+        mChainBody.setUserData(GROUND_DATA);
         if (WorldSelector.getCurrentWorld() == WORLD_NAME.WINTER)
-            mFixtureDef.friction = 0.5f;
-        else mFixtureDef.friction = 3f;
+            mFixtureDef.friction = GROUND_FRICTION_WINTER;
+        else mFixtureDef.friction = GROUND_FRICTION;
 
         mFixtureDef.shape = myChain;
         mChainBody.createFixture(mFixtureDef);
