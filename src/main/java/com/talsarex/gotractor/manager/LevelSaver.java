@@ -144,16 +144,16 @@ public class LevelSaver {
 		LevelCompleteWindow.StarsType starsType;
 		
 		switch (starsTypeSaved) {
-		case 10://FINISH
+		case LevelCompleteWindow.TAG_FINISH:
 			starsType=LevelCompleteWindow.StarsType.FINISH;
 			break;
-		case 20://FT
+		case LevelCompleteWindow.TAG_FINISH_AND_TIME:
 			starsType=LevelCompleteWindow.StarsType.FINISH_AND_TIME;
 			break;
-		case 21://FB
+		case LevelCompleteWindow.TAG_FINISH_AND_BAGGAGE:
 			starsType=LevelCompleteWindow.StarsType.FINISH_AND_BAGGAGE;
 			break;
-		case 30://FTB
+		case LevelCompleteWindow.TAG_ALL:
 			starsType=LevelCompleteWindow.StarsType.ALL;
 			break;
 

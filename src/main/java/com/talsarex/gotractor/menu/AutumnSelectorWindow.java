@@ -30,10 +30,10 @@ public class AutumnSelectorWindow extends BaseLevelSecectorWindow {
 		menuIndex = 2;
 		columnsPerScreen = 5;
 		rowsPerScreen = 3;
-		animationStartY = -470;
+		animationStartY = INITIAL_Y;
 		levelPages = 1;
 		// Level files for this world are read under this path.
-		setWorldLevelsPath("/gd/DefaultPackage/strasa");
+		setWorldLevelsPath(AUTUMN_LEVEL_PATH);
 		maxLevelReached = LevelSaver.getInstance().getlevelReached(WORLD_NAME.AUTUMN);
 		createLevelBoxes(WORLD_NAME.AUTUMN,40,100, 30, 40 ) ;
 	}

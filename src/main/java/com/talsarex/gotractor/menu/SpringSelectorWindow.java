@@ -29,11 +29,10 @@ public class SpringSelectorWindow extends BaseLevelSecectorWindow {
 		menuIndex = 0;
 		columnsPerScreen = 5;
 		rowsPerScreen = 3;
-		animationStartY = -470;
+		animationStartY = INITIAL_Y;
 		levelPages = 1;
 		// Path that level files for this world are read from.
-		setWorldLevelsPath("/gd/nowe/lvl");
-		setWorldLevelsPath("/gd/nowe/lvl");
+		setWorldLevelsPath(SPRING_LEVEL_PATH);
 		maxLevelReached = LevelSaver.getInstance().getlevelReached(WORLD_NAME.SPRING);
 		createLevelBoxes(WORLD_NAME.SPRING,40,100, 30, 40 ) ;
 	}

@@ -30,10 +30,10 @@ public class SummerSelectorWindow extends BaseLevelSecectorWindow {
 		menuIndex = 1;
 		columnsPerScreen = 5;
 		rowsPerScreen = 3;
-		animationStartY = -470;
+		animationStartY = INITIAL_Y;
 		levelPages = 1;
 		// Level files for this world are read under this path.
-		setWorldLevelsPath("/gd/DefaultPackage/gtrasa");
+		setWorldLevelsPath(SUMMER_LEVEL_PATH);
 		maxLevelReached = LevelSaver.getInstance().getlevelReached(WORLD_NAME.SUMMER);
 		createLevelBoxes(WORLD_NAME.SUMMER,40,100, 30, 40 ) ;
 	}

@@ -28,10 +28,10 @@ public class WinterSelectorWindow extends BaseLevelSecectorWindow{
 		menuIndex = 3;
 		columnsPerScreen = 5;
 		rowsPerScreen = 3;
-		animationStartY = -470;
+		animationStartY = INITIAL_Y;
 		levelPages = 1;
 		// Level files for this world are read under this path.
-		setWorldLevelsPath("/gd/DefaultPackage/zima");
+		setWorldLevelsPath(WINTER_LEVEL_PATH);
 		maxLevelReached = LevelSaver.getInstance().getlevelReached(WORLD_NAME.WINTER);
 		createLevelBoxes(WORLD_NAME.WINTER,40,100, 30, 40 ) ;
 	}

@@ -25,7 +25,7 @@ import org.andengine.util.modifier.ease.EaseBounceOut;
 public class LevelCompleteWindow extends Sprite {
 
     /**
-     * These tag values match the ids of StarsType below; keep the two in step if either changes.
+     * The ids of StarsType below, as LevelSaver stores and reads them.
      */
     public static final int TAG_FINISH = 10;
     public static final int TAG_FINISH_AND_TIME = 20;
@@ -59,10 +59,10 @@ public class LevelCompleteWindow extends Sprite {
      * Star outcome of a level; FINISH lights one star, the other values light two or three.
      */
     public enum StarsType {
-        FINISH(10),
-        FINISH_AND_TIME(20),
-        FINISH_AND_BAGGAGE(21),
-        ALL(30);
+        FINISH(TAG_FINISH),
+        FINISH_AND_TIME(TAG_FINISH_AND_TIME),
+        FINISH_AND_BAGGAGE(TAG_FINISH_AND_BAGGAGE),
+        ALL(TAG_ALL);
 
         private int id;
 
