@@ -86,7 +86,7 @@ public abstract class BaseLevelSecectorWindow extends Sprite
 		
 		this.font = ResourcesManager.getInstance().font_menu;
 		
-		instantiateAdmob1();
+		instantiateAdmob();
 	}
 	
 	// ===========================================================
@@ -289,7 +289,7 @@ public abstract class BaseLevelSecectorWindow extends Sprite
 		}
 	}
 
-       public void instantiateAdmob1() 
+       public void instantiateAdmob() 
        {
                // Guarded so a window is never given a second ad object.
                if(mInterstitialAd == null)

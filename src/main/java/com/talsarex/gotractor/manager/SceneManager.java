@@ -67,7 +67,7 @@ public class SceneManager {
 	public SceneManager()
 	{
 		// Runs at class load; needs the ResourcesManager activity to be set already.
-		instantiateAdmob1();
+		instantiateAdmob();
 	}
 	private void disposeSplashScene()
 	{
@@ -269,7 +269,7 @@ public class SceneManager {
 	}
 	
 	/** Sets up the Admob AD */
-	public void instantiateAdmob1() 
+	public void instantiateAdmob() 
 	{
 		// Creates the ad only once; later calls just log.
 		if(mInterstitialAd==null)

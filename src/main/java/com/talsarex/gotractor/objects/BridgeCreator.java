@@ -27,25 +27,25 @@ public class BridgeCreator implements Filters {
 	private static final float DENSITY_MAX = 4.0f;
 	private static final float DENSITY_MIN = 0.2f;
 
-	public static void createBridge(final float X, final float Y, final float start_height,
+	public static void createBridge(final float start_x, final float end_x, final float start_height,
 			final int number_of_segments,
 			final VertexBufferObjectManager vbom,
 			final GameScene gameScene, final PhysicsWorld physicsWorld, Activity activity) {
 
 		Body bridgeBodies[] = new Body[number_of_segments];
 		// Span between the two end pieces minus 75 px for the start piece, split evenly; e.g.
-		// X=100, Y=725, 5 segments gives (725-100-75)/5 = 110 px each. Zero segments divides by
+		// start_x=100, end_x=725, 5 segments gives (725-100-75)/5 = 110 px each. Zero segments divides by
 		// zero and later indexes an empty array.
-		final float segment_width = (Y - X - 75) / number_of_segments + (0.0f / number_of_segments);
+		final float segment_width = (end_x - start_x - 75) / number_of_segments + (0.0f / number_of_segments);
 
-		final float time_of_dencity_cagebetween = 1.0f * number_of_segments / 2.0f;
+		final float half_of_segments = 1.0f * number_of_segments / 2.0f;
 		// Density step so that it falls from DENSITY_MAX to zero over half the segments; e.g. 8
 		// segments gives 4/4 = 1.0 per segment.
-		final float interval = DENSITY_MAX / time_of_dencity_cagebetween;
+		final float interval = DENSITY_MAX / half_of_segments;
 
 		// start and end pieces
-		final Sprite most_start_sprite = new Sprite(X, start_height, ResourcesManager.getInstance().most_start_region, vbom);
-		final Sprite most_end_sprite = new Sprite(Y, start_height, ResourcesManager.getInstance().most_end_region, vbom);
+		final Sprite most_start_sprite = new Sprite(start_x, start_height, ResourcesManager.getInstance().most_start_region, vbom);
+		final Sprite most_end_sprite = new Sprite(end_x, start_height, ResourcesManager.getInstance().most_end_region, vbom);
 
 		gameScene.saveEntity(most_start_sprite);
 		gameScene.saveEntity(most_end_sprite);
@@ -79,7 +79,7 @@ public class BridgeCreator implements Filters {
 		Body most_end = physicsLoader.getBody("most_start");
 		most_end.setUserData(GROUND_DATA);
 		// create start segment
-		final Sprite start_segment = new Sprite(X + 75 - 0.0f, start_height + 88 - GRUBOSC_BELKI, segment_width,
+		final Sprite start_segment = new Sprite(start_x + 75 - 0.0f, start_height + 88 - GRUBOSC_BELKI, segment_width,
 				GRUBOSC_BELKI, ResourcesManager.getInstance().most_segment_region, vbom);
 
 		gameScene.saveEntity(start_segment);
@@ -92,7 +92,7 @@ public class BridgeCreator implements Filters {
 		bridgeBodies[0].setUserData(GROUND_DATA);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(start_segment, bridgeBodies[0], true, true));
 
-		// The first segment starts 75 px right of X, so 75 is the width of the start piece used
+		// The first segment starts 75 px right of start_x, so 75 is the width of the start piece used
 		// for the anchor.
 		connectSegments(most_start, bridgeBodies[0], 75, segment_width, 88, 0.0f, physicsWorld,
 				ConnectType.START);
@@ -102,7 +102,7 @@ public class BridgeCreator implements Filters {
 		for (int i = 1; i < number_of_segments; i++) {
 
 			// create segment
-			final Sprite segment = new Sprite(X + 75 - 0.0f + i * (segment_width - 0.0f), start_height + 88 - GRUBOSC_BELKI,
+			final Sprite segment = new Sprite(start_x + 75 - 0.0f + i * (segment_width - 0.0f), start_height + 88 - GRUBOSC_BELKI,
 					segment_width, GRUBOSC_BELKI, ResourcesManager.getInstance().most_segment_region, vbom);
 
 			gameScene.saveEntity(segment);
@@ -137,17 +137,17 @@ public class BridgeCreator implements Filters {
 	 * Density falls from DENSITY_MAX by the interval toward the middle, never below DENSITY_MIN,
 	 * then rises again from DENSITY_MIN. The second half has no upper cap.
 	 */
-	private static float getSegmentDensity(int segment_id, int total_segments, float desnity_interval) {
-		float desnity;
-		int tmp = total_segments / 2;
+	private static float getSegmentDensity(int segment_id, int total_segments, float density_interval) {
+		float density;
+		int half = total_segments / 2;
 
-		if (segment_id < tmp) {
-			desnity = DENSITY_MAX - segment_id * desnity_interval;
-			desnity = Math.max(DENSITY_MIN, desnity);
+		if (segment_id < half) {
+			density = DENSITY_MAX - segment_id * density_interval;
+			density = Math.max(DENSITY_MIN, density);
 		} else {
-			desnity = DENSITY_MIN + (segment_id - tmp) * desnity_interval;
+			density = DENSITY_MIN + (segment_id - half) * density_interval;
 		}
-		return desnity;
+		return density;
 	}
 
 	/**

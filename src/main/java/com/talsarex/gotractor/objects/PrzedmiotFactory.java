@@ -49,12 +49,12 @@ public class PrzedmiotFactory implements Filters
 	
 	/**
 	 * This is the pattern used by most factories here. A body is built from an XML outline, tied
-	 * to the new sprite, and optionally turned. heightRot is given in degrees.
+	 * to the new sprite, and optionally turned. The angle is given in degrees.
 	 */
-	public static Przedmiot createIceSmall(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createIceSmall(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
 		// The angle arrives in degrees and must be converted, because Box2D bodies take radians.
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot ice_small = new Przedmiot(x, y, ResourcesManager.getInstance().ice_small_region, ResourcesManager.getInstance().vbom);
 		
@@ -74,19 +74,19 @@ public class PrzedmiotFactory implements Filters
 		iceSmallBody.setUserData(ice_small);
 		// An angle of zero skips setTransform. The body keeps the pose the loader gave it, around
 		// the world center. Example: 90 degrees becomes about 1.5708 radians.
-		if (heightRot != 0)
+		if (angle != 0)
 		{
 			// setTransform keeps the current world center and replaces only the angle, which is
 			// already in radians for Box2D.
-			iceSmallBody.setTransform(iceSmallBody.getWorldCenter().x, iceSmallBody.getWorldCenter().y, heightRot);
+			iceSmallBody.setTransform(iceSmallBody.getWorldCenter().x, iceSmallBody.getWorldCenter().y, angle);
 		}
 		
 		return ice_small;
 	}
 	
-	public static Przedmiot createIce(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createIce(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot ice = new Przedmiot(x, y, ResourcesManager.getInstance().ice_region, ResourcesManager.getInstance().vbom);
 		
@@ -98,17 +98,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body iceBody = ResourcesManager.getInstance().physicsLoader.getBody("ice");
 		iceBody.setUserData(ice);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			iceBody.setTransform(iceBody.getWorldCenter().x, iceBody.getWorldCenter().y, heightRot);
+			iceBody.setTransform(iceBody.getWorldCenter().x, iceBody.getWorldCenter().y, angle);
 		}
 		
 		return ice;
 	}
 	
-	public static Przedmiot createBag(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createBag(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot bag = new Przedmiot(x, y, ResourcesManager.getInstance().bag_region, ResourcesManager.getInstance().vbom);
 		
@@ -120,17 +120,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body bagBody = ResourcesManager.getInstance().physicsLoader.getBody("bag");
 		bagBody.setUserData(bag);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			bagBody.setTransform(bagBody.getWorldCenter().x, bagBody.getWorldCenter().y, heightRot);
+			bagBody.setTransform(bagBody.getWorldCenter().x, bagBody.getWorldCenter().y, angle);
 		}
 		
 		return bag;
 	}
 	
-	public static Przedmiot createBeczkaDrewno(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createBeczkaDrewno(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot beczkaDrew = new Przedmiot(x, y, ResourcesManager.getInstance().beczka_drewno_region, ResourcesManager.getInstance().vbom);
 		
@@ -142,9 +142,9 @@ public class PrzedmiotFactory implements Filters
 		
 		Body beczkaBody = ResourcesManager.getInstance().physicsLoader.getBody("beczka_drewno");
 		beczkaBody.setUserData(beczkaDrew);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			beczkaBody.setTransform(beczkaBody.getWorldCenter().x, beczkaBody.getWorldCenter().y, heightRot);
+			beczkaBody.setTransform(beczkaBody.getWorldCenter().x, beczkaBody.getWorldCenter().y, angle);
 		}
 		
 		return beczkaDrew;
@@ -158,18 +158,18 @@ public class PrzedmiotFactory implements Filters
 		Przedmiot arbuz = new Przedmiot(x, y, ResourcesManager.getInstance().arbuz_region, ResourcesManager.getInstance().vbom);
 		// Category bit 2 and mask -1 let this body collide with every category. Group 0 adds no
 		// group rule. A circle body spins freely, so this factory takes no rotation.
-		Body pustakBody = PhysicsFactory.createCircleBody(physicsWorld, arbuz, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(2.5f, 0.001f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
-		pustakBody.setUserData(arbuz);
+		Body arbuzBody = PhysicsFactory.createCircleBody(physicsWorld, arbuz, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(2.5f, 0.001f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
+		arbuzBody.setUserData(arbuz);
 		// The connector copies the body's position and rotation onto the sprite each step. Without
 		// it the sprite would stay where it was created.
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(arbuz, pustakBody, true, true));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(arbuz, arbuzBody, true, true));
 		
 		return arbuz;
 	}
 	
-	public static Przedmiot createCzacha(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createCzacha(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot czacha = new Przedmiot(x, y, ResourcesManager.getInstance().czaszka_big_region, ResourcesManager.getInstance().vbom);
 		
@@ -182,21 +182,21 @@ public class PrzedmiotFactory implements Filters
 		// The body inside czaszkaBig.xml is named "czaszka", not after the file.
 		Body czachaBody = ResourcesManager.getInstance().physicsLoader.getBody("czaszka");
 		czachaBody.setUserData(czacha);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			czachaBody.setTransform(czachaBody.getWorldCenter().x, czachaBody.getWorldCenter().y, heightRot);
+			czachaBody.setTransform(czachaBody.getWorldCenter().x, czachaBody.getWorldCenter().y, angle);
 		}
 	
 		return czacha;
 	}
 	
-	public static Przedmiot createPustak(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createPustak(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
 		Przedmiot pustak = new Przedmiot(x, y, ResourcesManager.getInstance().pustak_region, ResourcesManager.getInstance().vbom);
-		// Unlike the loader-based factories, heightRot here stays in degrees and goes to the
+		// Unlike the loader-based factories, angle here stays in degrees and goes to the
 		// sprite. createBoxBody reads the sprite's rotation when it builds the body, so the
 		// rotation must be set before the body is made.
-		pustak.setRotation(heightRot);
+		pustak.setRotation(angle);
 		// Density 5.0 and friction 1.2 make this the heaviest and grippiest of the box bodies
 		// built here.
 		Body pustakBody = PhysicsFactory.createBoxBody(physicsWorld, pustak, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(5.0f, 0.001f, 1.2f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
@@ -209,9 +209,9 @@ public class PrzedmiotFactory implements Filters
 	/**
 	 * The color argument picks only the texture, and the body is always drzewo_pion.
 	 */
-	public static Przedmiot createDrzewo(float x, float y, float heightRot, int color, PhysicsWorld physicsWorld)
+	public static Przedmiot createDrzewo(float x, float y, float angle, int color, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot drzewo_pion;
 		
@@ -228,17 +228,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body drzewoBody = ResourcesManager.getInstance().physicsLoader.getBody("drzewo_pion");
 		drzewoBody.setUserData(drzewo_pion);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			drzewoBody.setTransform(drzewoBody.getWorldCenter().x, drzewoBody.getWorldCenter().y, heightRot);
+			drzewoBody.setTransform(drzewoBody.getWorldCenter().x, drzewoBody.getWorldCenter().y, angle);
 		}
 		
 		return drzewo_pion;
 	}
 	
-	public static Przedmiot createBanka(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createBanka(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot banka = new Przedmiot(x, y, ResourcesManager.getInstance().banka_region, ResourcesManager.getInstance().vbom);
 		
@@ -250,17 +250,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body bankaBody = ResourcesManager.getInstance().physicsLoader.getBody("banka");
 		bankaBody.setUserData(banka);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			bankaBody.setTransform(bankaBody.getWorldCenter().x, bankaBody.getWorldCenter().y, heightRot);
+			bankaBody.setTransform(bankaBody.getWorldCenter().x, bankaBody.getWorldCenter().y, angle);
 		}
 		
 		return banka;
 	}
 	
-	public static Przedmiot createKamienSmall(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createKamienSmall(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot kamien = new Przedmiot(x, y, ResourcesManager.getInstance().kamien3small_region, ResourcesManager.getInstance().vbom);
 		
@@ -272,17 +272,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body kamienBody = ResourcesManager.getInstance().physicsLoader.getBody("kamien3small");
 		kamienBody.setUserData(kamien);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, heightRot);
+			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, angle);
 		}
 		
 		return kamien;
 	}
 	
-	public static Przedmiot createKamienBig(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createKamienBig(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot kamien = new Przedmiot(x, y, ResourcesManager.getInstance().kamien2big_region, ResourcesManager.getInstance().vbom);
 		
@@ -294,17 +294,17 @@ public class PrzedmiotFactory implements Filters
 		
 		Body kamienBody = ResourcesManager.getInstance().physicsLoader.getBody("kamien2big");
 		kamienBody.setUserData(kamien);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, heightRot);
+			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, angle);
 		}
 		
 		return kamien;
 	}
 	
-	public static Przedmiot createKamien(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createKamien(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		Przedmiot kamien = new Przedmiot(x, y, ResourcesManager.getInstance().kamien_region, ResourcesManager.getInstance().vbom);
 		
@@ -316,35 +316,35 @@ public class PrzedmiotFactory implements Filters
 		
 		Body kamienBody = ResourcesManager.getInstance().physicsLoader.getBody("kamien");
 		kamienBody.setUserData(kamien);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, heightRot);
+			kamienBody.setTransform(kamienBody.getWorldCenter().x, kamienBody.getWorldCenter().y, angle);
 		}
 		
 		return kamien;
 	}
 	
-	public static Przedmiot createSnopRectangle(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createSnopRectangle(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
 		Przedmiot snop_prostokat = new Przedmiot(x, y, ResourcesManager.getInstance().snop_prostokat_region, ResourcesManager.getInstance().vbom);
 		// The rotation is set in degrees on the sprite before the body is built, because the box
 		// body takes its initial angle from the sprite.
-		snop_prostokat.setRotation(heightRot);
-		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, snop_prostokat, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.6f, 0.01f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
-		skrzyniaBody.setUserData(snop_prostokat);
+		snop_prostokat.setRotation(angle);
+		Body snopBody = PhysicsFactory.createBoxBody(physicsWorld, snop_prostokat, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.6f, 0.01f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
+		snopBody.setUserData(snop_prostokat);
 		
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(snop_prostokat, skrzyniaBody, true, true));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(snop_prostokat, snopBody, true, true));
 		
 		return snop_prostokat;
 	}
 	
-	public static Przedmiot createBox(float x, float y, float heightRot, PhysicsWorld physicsWorld)
+	public static Przedmiot createBox(float x, float y, float angle, PhysicsWorld physicsWorld)
 	{
 		Przedmiot skrzynia = new Przedmiot(x, y, ResourcesManager.getInstance().skrzynia_region, ResourcesManager.getInstance().vbom);
 		// The rotation is set before createBoxBody for the same reason: setting it afterwards
 		// would leave the body unrotated, and the connector would then turn the sprite back to the
 		// body's angle.
-		skrzynia.setRotation(heightRot);
+		skrzynia.setRotation(angle);
 		Body skrzyniaBody = PhysicsFactory.createBoxBody(physicsWorld, skrzynia, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.02f, 0.8f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
 		skrzyniaBody.setUserData(skrzynia);
 		
@@ -356,10 +356,10 @@ public class PrzedmiotFactory implements Filters
 	/**
 	 * The color argument picks only the texture; the physics outline is the same either way.
 	 */
-	public static Przedmiot createBeczka(float x, float y, float heightRot, int color, PhysicsWorld physicsWorld)
+	public static Przedmiot createBeczka(float x, float y, float angle, int color, PhysicsWorld physicsWorld)
 	{
 		Przedmiot beczka;
-		heightRot = MathUtils.degToRad(heightRot);
+		angle = MathUtils.degToRad(angle);
 		
 		// Only color 1 selects the green texture; every other value gives the grey one. Both
 		// colors load the same beczka_metal_green outline, so they share one shape.
@@ -375,9 +375,9 @@ public class PrzedmiotFactory implements Filters
 		// The body name matches the shared green outline for either color.
 		Body barrelBody = ResourcesManager.getInstance().physicsLoader.getBody("beczka_metal_green");
 		barrelBody.setUserData(beczka);
-		if (heightRot != 0)
+		if (angle != 0)
 		{
-			barrelBody.setTransform(barrelBody.getWorldCenter().x, barrelBody.getWorldCenter().y, heightRot);
+			barrelBody.setTransform(barrelBody.getWorldCenter().x, barrelBody.getWorldCenter().y, angle);
 		}
 		
 		return beczka;
@@ -387,9 +387,9 @@ public class PrzedmiotFactory implements Filters
 	{
 		Przedmiot krag = new Przedmiot(x, y, ResourcesManager.getInstance().krag_region, ResourcesManager.getInstance().vbom);
 		// This uses the same fixture as createSnop: density 1.2, no bounce and friction 0.65.
-		Body snopBody = PhysicsFactory.createCircleBody(physicsWorld, krag, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
-		snopBody.setUserData(krag);
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(krag, snopBody, true, true));
+		Body kragBody = PhysicsFactory.createCircleBody(physicsWorld, krag, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1.2f, 0.0f, 0.65f, false, Przedmiot_category, Przedmiot_mask, (short) 0));
+		kragBody.setUserData(krag);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(krag, kragBody, true, true));
 		
 		return krag;
 	}

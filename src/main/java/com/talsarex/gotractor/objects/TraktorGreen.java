@@ -139,19 +139,19 @@ public class TraktorGreen extends BaseTractor {
 		
 		
 		// fender slides vertically on the hood
-		PrismaticJointDef headJointDef = new PrismaticJointDef();
+		PrismaticJointDef blotnikJointDef = new PrismaticJointDef();
 		// Prismatic joint along vertical; the limits allow 0.075 down and 0.0225 up relative to
 		// where the fender starts.
-		headJointDef.initialize(maskaBody, blotnik_body, blotnik_body.getWorldCenter(), new Vector2(0, 1));
-		headJointDef.collideConnected = false;
-		headJointDef.enableLimit = true;
-		headJointDef.lowerTranslation = -0.075f;
-		headJointDef.upperTranslation = 0.0225f;
-		headJointDef.enableMotor = true;
-		headJointDef.maxMotorForce = 250f;
+		blotnikJointDef.initialize(maskaBody, blotnik_body, blotnik_body.getWorldCenter(), new Vector2(0, 1));
+		blotnikJointDef.collideConnected = false;
+		blotnikJointDef.enableLimit = true;
+		blotnikJointDef.lowerTranslation = -0.075f;
+		blotnikJointDef.upperTranslation = 0.0225f;
+		blotnikJointDef.enableMotor = true;
+		blotnikJointDef.maxMotorForce = 250f;
 		// With a speed of 150 the motor always pushes the fender toward its upper limit, with at
 		// most 250 N, which acts as a stiff suspension.
-		headJointDef.motorSpeed = 150f;
+		blotnikJointDef.motorSpeed = 150f;
 
 		RevoluteJointDef jd1 = new RevoluteJointDef();
 		jd1.bodyA = blotnik_body;
@@ -174,7 +174,7 @@ public class TraktorGreen extends BaseTractor {
 		// Joints are created only after all the bodies exist. jd1 depends on blotnik_body, which
 		// comes from the second loader call.
 		physicsWorld.createJoint(jointDef);
-		physicsWorld.createJoint(headJointDef);
+		physicsWorld.createJoint(blotnikJointDef);
 		physicsWorld.createJoint(jd1);
 		
 		gameScene.attachChild(sprite_blotnik);

@@ -196,13 +196,13 @@ public class TraktorRedNoblotnik extends BaseTractor {
         super.onManagedUpdate(pSecondsElapsed);
     }
 
-    private void changeRate(float min_speed) {
+    private void changeRate(float speed) {
         // Pitch is updated only after the ratio moves more than 0.1, avoiding a rate call every
         // frame; for example at ratio 0.5 the rate becomes 0.8 + 0.5 = 1.3.
-        if (Math.abs(min_speed - oldSpeed) > 0.1f) {
+        if (Math.abs(speed - oldSpeed) > 0.1f) {
             if (sceneManager.canMusic && resourcesManager.cartoon_snd != null)
-                resourcesManager.cartoon_snd.setRate(BASE_RATE + min_speed);
-            oldSpeed = min_speed;
+                resourcesManager.cartoon_snd.setRate(BASE_RATE + speed);
+            oldSpeed = speed;
         }
     }
 

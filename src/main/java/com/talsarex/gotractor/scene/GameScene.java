@@ -164,7 +164,7 @@ public class GameScene extends BaseScene implements Filters {
 
         // The interstitial is requested up front so it may be loaded by the time game over shows
         // it.
-        instantiateAdmob1();
+        instantiateAdmob();
 
         brake_pressed = false;
         gas_pressed = false;
@@ -837,7 +837,7 @@ public class GameScene extends BaseScene implements Filters {
 
     private InterstitialAd mInterstitialAd;
 
-    public void instantiateAdmob1() {
+    public void instantiateAdmob() {
         if (mInterstitialAd == null) {
             Log.d("tag2", "instantiateAdmob");
             // Create an InterstitialAd object.

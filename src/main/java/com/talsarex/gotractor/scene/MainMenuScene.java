@@ -43,7 +43,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	public MainMenuScene() {
 		createBackground();
 		createMenuChildScene();
-		instantiateAdmob1();
+		instantiateAdmob();
 	}
 	
 
@@ -65,7 +65,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			}
 		});
 	}
-	private void createInfoAlert() {
+	private void openStorePage() {
 		activity.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -168,7 +168,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		return SceneManager.SceneType.SCENE_MENU;
 	}
 	
-	public void instantiateAdmob1(){
+	public void instantiateAdmob(){
 
 		// Only one interstitial is created per scene instance; repeat calls just log.
 		if (mInterstitialAd == null) {
@@ -239,7 +239,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 						try{
 							activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				                    Uri.parse("market://search?q=pub:Example Studio"))); 	        			                    
-						}catch(ActivityNotFoundException activityNotFounfException){
+						}catch(ActivityNotFoundException activityNotFoundException){
 							activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				                    Uri.parse("https://play.google.com/store/search?q=pub:Example Studio")));
 						}
@@ -251,12 +251,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		// here; MENU_MATI_GAME opens the same store page.
 		case MENU_ABOUT:
 			
-			createInfoAlert();
+			openStorePage();
 			processed=true;
 			break;
         case MENU_MATI_GAME:
 
-            createInfoAlert();
+            openStorePage();
             processed=true;
             break;
 		default:

@@ -312,11 +312,11 @@ public class WorldSelector extends BaseScene implements ScrollDetector.IScrollDe
     }
 
     //move all menu sprites at once
-    private void moveItems(float distanceX, boolean movehelper) {
+    private void moveItems(float distanceX, boolean animate) {
         for(int i = 0; i < MENUITEMS; i++) {
             // true animates over 0.2 s for snapping. false moves at once and is used while the
             // finger drags.
-            if(movehelper) {
+            if(animate) {
                 menuSprites.get(i).registerEntityModifier(
                         new MoveXModifier(0.2f, menuSprites.get(i).getX(), menuSprites.get(i).getX() + distanceX));
             } else {
