@@ -36,9 +36,9 @@ public class BridgeCreator implements Filters {
 		// Span between the two end pieces minus 75 px for the start piece, split evenly; e.g.
 		// start_x=100, end_x=725, 5 segments gives (725-100-75)/5 = 110 px each. Zero segments divides by
 		// zero and later indexes an empty array.
-		final float segment_width = (end_x - start_x - 75) / number_of_segments + (0.0f / number_of_segments);
+		final float segment_width = (end_x - start_x - 75) / number_of_segments;
 
-		final float half_of_segments = 1.0f * number_of_segments / 2.0f;
+		final float half_of_segments = number_of_segments / 2.0f;
 		// Density step so that it falls from DENSITY_MAX to zero over half the segments; e.g. 8
 		// segments gives 4/4 = 1.0 per segment.
 		final float interval = DENSITY_MAX / half_of_segments;
@@ -79,7 +79,7 @@ public class BridgeCreator implements Filters {
 		Body most_end = physicsLoader.getBody("most_start");
 		most_end.setUserData(GROUND_DATA);
 		// create start segment
-		final Sprite start_segment = new Sprite(start_x + 75 - 0.0f, start_height + 88 - GRUBOSC_BELKI, segment_width,
+		final Sprite start_segment = new Sprite(start_x + 75, start_height + 88 - GRUBOSC_BELKI, segment_width,
 				GRUBOSC_BELKI, ResourcesManager.getInstance().most_segment_region, vbom);
 
 		gameScene.saveEntity(start_segment);
@@ -102,7 +102,7 @@ public class BridgeCreator implements Filters {
 		for (int i = 1; i < number_of_segments; i++) {
 
 			// create segment
-			final Sprite segment = new Sprite(start_x + 75 - 0.0f + i * (segment_width - 0.0f), start_height + 88 - GRUBOSC_BELKI,
+			final Sprite segment = new Sprite(start_x + 75 + i * segment_width, start_height + 88 - GRUBOSC_BELKI,
 					segment_width, GRUBOSC_BELKI, ResourcesManager.getInstance().most_segment_region, vbom);
 
 			gameScene.saveEntity(segment);

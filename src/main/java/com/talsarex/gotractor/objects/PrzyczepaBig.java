@@ -99,9 +99,6 @@ public class PrzyczepaBig extends BaseTrailer
         // hitch.
         final FixtureDef kolo_fixdef_front_and_rear = PhysicsFactory.createFixtureDef(4.0f, 0.05f, 0.8f, false,
         		PrzyczepaKoloPrzod_category, PrzyczepaKoloPrzod_mask, (short) 0);
-        
-        PhysicsFactory.createFixtureDef(8.5f, 0.05f, 0.8f, false,
-        		(short) 16, (short) -1, (short) 0);
                 
         body_wheel_rear = PhysicsFactory.createCircleBody(physicsWorld, wheel_rear, BodyDef.BodyType.DynamicBody,
         		kolo_fixdef_front_and_rear);

@@ -88,7 +88,7 @@ public class TimerText extends Text
 			    }
 			    
 			    // "formatka XX":"formatka XX":"formatka XX" - na przykład: 01:59:35
-			    String millis =  String.format("%02d", (int)(miliSecondsSum/10));
+			    String millis =  String.format("%02d", miliSecondsSum/10);
 			    String sekundy = String.format("%02d", secondsSum);
 			    String minuty =  String.format("%02d", minutesSum);
 			  

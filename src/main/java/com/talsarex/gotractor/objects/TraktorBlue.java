@@ -172,7 +172,7 @@ public class TraktorBlue extends BaseTractor
 	{	
 		// The rate is changed only when the fraction moves by more than 0.1, so setRate is not
 		// called every frame.
-		if( (float) Math.abs((speed - oldSpeed)) > 0.1f)
+		if( Math.abs(speed - oldSpeed) > 0.1f)
 		{
 			if(sceneManager.canMusic && resourcesManager.tractor_new_snd != null)
 				resourcesManager.tractor_new_snd.setRate(BASE_RATE + speed);

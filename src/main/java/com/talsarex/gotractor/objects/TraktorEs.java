@@ -154,19 +154,17 @@ public class TraktorEs extends BaseTractor {
 			{
 				wheelRearBody.applyTorque(-150f);
 				
-				final float speed2 = wheelRearBody.getAngularVelocity();
 				// With the brake held, only reverse speed is limited, and forward spin is left as
 				// is, so the torque can slow a forward wheel. Example: -12 becomes -9, while 5
 				// stays 5.
-				min_speed = Math.max(speed2, MAX_ANGULAR_SPEED_TYL);
+				min_speed = Math.max(wheelRearBody.getAngularVelocity(), MAX_ANGULAR_SPEED_TYL);
 				wheelRearBody.setAngularVelocity(min_speed);
 			}	
 			else
 			{				
-				final float speed = wheelRearBody.getAngularVelocity();
 				// Without the brake, only forward speed is capped, so any reverse spin left over
 				// from braking is kept.
-				min_speed = Math.min(speed, MAX_ANGULAR_SPEED);
+				min_speed = Math.min(wheelRearBody.getAngularVelocity(), MAX_ANGULAR_SPEED);
 				wheelRearBody.setAngularVelocity(min_speed);
 			}
 			

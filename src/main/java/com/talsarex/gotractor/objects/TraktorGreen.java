@@ -95,7 +95,7 @@ public class TraktorGreen extends BaseTractor {
 
         ///////////////////
         // blotnik
-		final Sprite sprite_blotnik = new Sprite(getX() + 0f + 82.027f, getY() +  46.156f, resourcesManager.traktor2_blotnik_region, vbom);
+		final Sprite sprite_blotnik = new Sprite(getX() + 82.027f, getY() +  46.156f, resourcesManager.traktor2_blotnik_region, vbom);
 		gameScene.saveEntity(sprite_blotnik);
 		
 		// The shared loader is reset before each load, so getBody looks only among the bodies from
@@ -202,16 +202,14 @@ public class TraktorGreen extends BaseTractor {
 			{
 				wheelRearBody.applyTorque(-750f);
 				
-				final float speed2 = wheelRearBody.getAngularVelocity();
-				min_speed = Math.max(speed2, MAX_ANGULAR_SPEED_TYL);
+				min_speed = Math.max(wheelRearBody.getAngularVelocity(), MAX_ANGULAR_SPEED_TYL);
 				wheelRearBody.setAngularVelocity(min_speed);
 			}	
 			else
 			{				
 				// Only forward speed is capped here; any reverse spin left over from braking is
 				// kept.
-				final float speed = wheelRearBody.getAngularVelocity();
-				min_speed = Math.min(speed, MAX_ANGULAR_SPEED);
+				min_speed = Math.min(wheelRearBody.getAngularVelocity(), MAX_ANGULAR_SPEED);
 				wheelRearBody.setAngularVelocity(min_speed);
 			}
 			

@@ -40,8 +40,8 @@ public class TraktorRedNoblotnik extends BaseTractor {
     private static final float BASE_RATE = 0.8f;
 
     /**
-     * Scale applied to sprite offsets and joint distances; for example the mudguard sprite sits at
-     * 0.75 * 107.21 = 80.41 px right of the tractor.
+     * Scale applied to sprite offsets, joint distances and torques; for example the mudguard sprite
+     * sits at 0.75 * 107.21 = 80.41 px right of the tractor.
      */
     private static final float SKALA = 0.75f;
 
@@ -122,7 +122,7 @@ public class TraktorRedNoblotnik extends BaseTractor {
         lineJointDef.collideConnected = false;
         lineJointDef.enableMotor = true;
         lineJointDef.motorSpeed = 0f;
-        lineJointDef.maxMotorTorque = 0.75f * 30; // przyspieszenie
+        lineJointDef.maxMotorTorque = SKALA * 30; // przyspieszenie
         lineJointDef.frequencyHz = 3.7f;
         lineJointDef.dampingRatio = 0.85f;
 
@@ -151,7 +151,7 @@ public class TraktorRedNoblotnik extends BaseTractor {
         rj.enableMotor = false;
         rj.enableMotor = true;
         rj.motorSpeed = 0f;
-        rj.maxMotorTorque = 0.75f * 18f;
+        rj.maxMotorTorque = SKALA * 18f;
 
 
         // All three bodies must exist before the joints are created, which is why joints come
@@ -174,9 +174,9 @@ public class TraktorRedNoblotnik extends BaseTractor {
         // Gas and brake are read from static flags on GameScene each frame; torque is applied on
         // top of the wheel joint motor.
         if (GameScene.gas_pressed)
-            wheelRearBody.applyTorque(525f * 0.75f);
+            wheelRearBody.applyTorque(525f * SKALA);
         if (GameScene.brake_pressed) {
-            wheelRearBody.applyTorque(-450f * 0.75f);
+            wheelRearBody.applyTorque(-450f * SKALA);
             wheelRearBody.setAngularVelocity(Math.max(wheelRearBody.getAngularVelocity(), MAX_ANGULAR_SPEED_TYL));
         }
         else {
