@@ -97,8 +97,7 @@ public class LevelSaver {
 		//if level was completed already with same stars number and worse time - dont change anything
 		
 		
-		boolean unlockedAny=checkWorldUnlockForStars();
-		return unlockedAny;
+		return checkWorldUnlockForStars();
 	}
 	
 	/**
@@ -134,8 +133,7 @@ public class LevelSaver {
 	public synchronized int getBestLevelTime(WORLD_NAME thisWorld, int levelReached){
 		// A level never saved reads as "0:0", so its time is 0.
 		String[] stats=prefs.getString(thisWorld.toString() + levelReached, "0:0").split(":");
-		int timeSaved=Integer.parseInt(stats[0]);
-		return timeSaved;
+		return Integer.parseInt(stats[0]);
 	}
 	
 	public synchronized LevelCompleteWindow.StarsType getLevelStarsType(WORLD_NAME thisWorld, int levelReached){

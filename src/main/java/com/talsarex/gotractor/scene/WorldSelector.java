@@ -140,12 +140,10 @@ public class WorldSelector extends BaseScene implements ScrollDetector.IScrollDe
         // Taps count only within spriteWidth / 2 of the centre of the middle slot, where the first
         // box sits, so only the box scrolled into the middle can be chosen.
         centerOfClickableCircle = new Point(spriteStartX + spriteWidth / 2, spriteStartY + spriteWidth / 2);
-        int levelSelect = 1;
         ITextureRegion region = null;
         menuSprites = new ArrayList<Sprite>(MENUITEMS);
         for (int i = 0; i < MENUITEMS; i++) {
-            levelSelect = i + 1;
-            final int finalLevelSelect = levelSelect;
+            final int finalLevelSelect = i + 1;
 
             switch (i) {
                 case 0:
