@@ -34,8 +34,8 @@ public class BridgeCreator implements Filters {
 
 		Body bridgeBodies[] = new Body[number_of_segments];
 		// Span between the two end pieces minus 75 px for the start piece, split evenly; e.g.
-		// start_x=100, end_x=725, 5 segments gives (725-100-75)/5 = 110 px each. Zero segments divides by
-		// zero and later indexes an empty array.
+		// start_x=100, end_x=725, 5 segments gives (725-100-75)/5 = 110 px each. Zero segments
+		// divides by zero and later indexes an empty array.
 		final float segment_width = (end_x - start_x - 75) / number_of_segments;
 
 		final float half_of_segments = number_of_segments / 2.0f;
@@ -92,8 +92,8 @@ public class BridgeCreator implements Filters {
 		bridgeBodies[0].setUserData(GROUND_DATA);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(start_segment, bridgeBodies[0], true, true));
 
-		// The first segment starts 75 px right of start_x, so 75 is the width of the start piece used
-		// for the anchor.
+		// The first segment starts 75 px right of start_x, so 75 is the width of the start piece
+		// used for the anchor.
 		connectSegments(most_start, bridgeBodies[0], 75, segment_width, 88, 0.0f, physicsWorld,
 				ConnectType.START);
 
